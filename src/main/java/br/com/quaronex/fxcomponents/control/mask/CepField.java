@@ -1,0 +1,74 @@
+package br.com.quaronex.fxcomponents.control.mask;
+
+import br.com.quaronex.fxcomponents.control.AbstractValidationTextField;
+import br.com.quaronex.fxcomponents.control.enums.TextRegex;
+import br.com.quaronex.fxcomponents.validation.enums.ValidationFieldState;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class CepField extends AbstractValidationTextField<String>
+{
+	@Override
+	public void initialize() {
+		super.initialize();
+		setPattern("#####-###");
+		setTextType(TextRegex.CEP);
+		this.getMaskSupport().load();
+		this.getValidator().setValidMessage("CEP válido");
+		this.getValidator().setWarningMessage("CEP deve conter 8 dígitos");
+		this.getValidator().setInvalidMessage("CEP inválido");
+	}
+	
+	/**
+	 * Mask characters are filtered out first. No digits gives NONE, fewer than 8 gives WARNING,
+	 * and otherwise the full regex decides.
+	 */
+	public ValidationFieldState onValidate(Object oldValue, Object newValue) 
+	{
+		String newValueString = (String) newValue;
+		String cep = getTextType().filter(newValueString);
+				
+		// Quando nenhum caractere foi digitado
+		if(cep.length() == 0) 
+			return ValidationFieldState.NONE;
+			
+		// Quando o tamanho do CEP é incompleto
+		if(cep.length() < 8) 
+		{
+			return ValidationFieldState.WARNING;
+		}
+
+		// Validando o CEP		
+		if (newValueString.matches(getTextType().getFullRegex()))
+			return ValidationFieldState.NONE;
+					
+		return ValidationFieldState.INVALID;
+	}
+	
+	/**
+	 * A null value is empty. With a pattern set, text made only of mask characters is empty too.
+	 */
+	public boolean isValueEmpty() {
+		String value = this.getValue();
+		if(value == null) 
+			return true;
+		
+		if(this.getPattern() != null) {
+			value = getTextType().filter(value);
+		}
+		return value.isEmpty();
+	}
+	
+	@Override
+	public String convertFromStringToValue(String text) {
+		String convertedString = getTextType().filter(text);
+		// Text with nothing left after filtering is stored as null, so the value is either null or
+		// digits only.
+		return StringUtils.isEmpty(convertedString) ? null : convertedString;
+	}
+
+	@Override
+	public String convertFromValueToString(String text) {
+		return text;
+	}
+}
