@@ -1,0 +1,154 @@
+package br.com.quaronex.fxcomponents.control.mask;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import br.com.quaronex.fxcomponents.Fx;
+import br.com.quaronex.fxcomponents.control.AbstractValidationTextField;
+import br.com.quaronex.fxcomponents.control.enums.DateTimeType;
+import br.com.quaronex.fxcomponents.validation.enums.ValidationFieldState;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.function.Supplier;
+
+import javafx.scene.layout.VBox;
+
+import org.junit.jupiter.api.Test;
+
+class MaskedFieldsTest {
+
+	private static <F extends AbstractValidationTextField<?>> F shown(Supplier<F> constructor) {
+		F field = Fx.call(constructor::get);
+		Fx.show(new VBox(field));
+		return field;
+	}
+
+	private static ValidationFieldState state(AbstractValidationTextField<?> field) {
+		return field.getValidator().getState().get();
+	}
+
+	@Test
+	void typedDigitsFillTheMaskAndAnIncompleteCpfWarns() {
+		CpfField field = shown(CpfField::new);
+		assertEquals("___.___.___-__", field.getText());
+
+		Fx.type(field, "1234");
+		assertEquals("123.4__.___-__", field.getText());
+		assertEquals(ValidationFieldState.WARNING, state(field));
+		assertEquals("CPF deve conter 11 dígitos", field.getValidator().getLabelValidation().getText());
+
+		Fx.type(field, "5678901");
+		assertEquals("123.456.789-01", field.getText());
+		assertEquals("12345678901", field.getValue());
+		assertEquals(ValidationFieldState.NONE, state(field));
+	}
+
+	@Test
+	void cnpjWithAWrongCheckDigitIsInvalid() {
+		CnpjField field = shown(CnpjField::new);
+		assertEquals("__.___.___/____-__", field.getText());
+		Fx.type(field, "1122233300018");
+		assertEquals(ValidationFieldState.WARNING, state(field));
+		Fx.type(field, "2");
+		assertEquals("11.222.333/0001-82", field.getText());
+		assertEquals(ValidationFieldState.INVALID, state(field));
+
+		Fx.run(field::clear);
+		Fx.type(field, "11222333000181");
+		assertEquals("11222333000181", field.getValue());
+		assertEquals(ValidationFieldState.NONE, state(field));
+	}
+
+	@Test
+	void celular() {
+		CelularField field = shown(CelularField::new);
+		assertEquals("__-_____-____", field.getText());
+		Fx.type(field, "1198765432");
+		assertEquals(ValidationFieldState.WARNING, state(field));
+		Fx.type(field, "1");
+		assertEquals("11-98765-4321", field.getText());
+		assertEquals("11987654321", field.getValue());
+		assertEquals(ValidationFieldState.NONE, state(field));
+	}
+
+	@Test
+	void telefone() {
+		TelefoneField field = shown(TelefoneField::new);
+		assertEquals("__-____-____", field.getText());
+		Fx.type(field, "114321");
+		assertEquals(ValidationFieldState.WARNING, state(field));
+		Fx.type(field, "8765");
+		assertEquals("11-4321-8765", field.getText());
+		assertEquals(ValidationFieldState.NONE, state(field));
+	}
+
+	@Test
+	void cep() {
+		CepField field = shown(CepField::new);
+		assertEquals("_____-___", field.getText());
+		Fx.type(field, "0131");
+		assertEquals(ValidationFieldState.WARNING, state(field));
+		Fx.type(field, "0100");
+		assertEquals("01310-100", field.getText());
+		assertEquals("01310100", field.getValue());
+		assertEquals(ValidationFieldState.NONE, state(field));
+	}
+
+	@Test
+	void placaTakesLettersAndDigits() {
+		PlacaVeiculoField field = shown(PlacaVeiculoField::new);
+		assertEquals("___-____", field.getText());
+		Fx.type(field, "AB-C1234");
+		assertEquals("ABC-1234", field.getText());
+		assertEquals("ABC1234", field.getValue());
+		assertEquals(ValidationFieldState.NONE, state(field));
+	}
+
+	@Test
+	void emailRefusesOtherCharactersAndIsInvalidUntilComplete() {
+		EmailField field = shown(EmailField::new);
+		assertEquals("", field.getText());
+		Fx.type(field, "ana @exemplo");
+		assertEquals("ana@exemplo", field.getText());
+		assertEquals(ValidationFieldState.INVALID, state(field));
+		Fx.type(field, ".com.br");
+		assertEquals("ana@exemplo.com.br", field.getValue());
+		assertEquals(ValidationFieldState.NONE, state(field));
+	}
+
+	@Test
+	void dateRefusesImpossibleDigitsAndGivesADate() {
+		DateTimeField field = shown(DateTimeField::new);
+		assertEquals("__/__/____", field.getText());
+		Fx.type(field, "4");
+		assertEquals("__/__/____", field.getText());
+		Fx.type(field, "1712202");
+		assertEquals(ValidationFieldState.INVALID, state(field));
+		Fx.type(field, "6");
+		assertEquals("17/12/2026", field.getText());
+		assertEquals(date(2026, 12, 17), field.getValue());
+		assertEquals(ValidationFieldState.NONE, state(field));
+
+		Fx.run(() -> field.setValue(date(2021, 3, 5)));
+		assertEquals("05/03/2021", field.getText());
+	}
+
+	@Test
+	void hourRefusesHoursOver23AndMinutesOver59() {
+		HoraField field = shown(HoraField::new);
+		assertEquals("__:__", field.getText());
+		Fx.type(field, "2");
+		Fx.type(field, "4");
+		assertEquals("2_:__", field.getText());
+		Fx.type(field, "36");
+		assertEquals("23:6_", field.getText());
+		Fx.type(field, "0");
+		assertEquals("23:6_", field.getText());
+	}
+
+	static Date date(int year, int month, int day) {
+		return Date.from(LocalDate.of(year, month, day).atStartOfDay(ZoneId.systemDefault()).toInstant());
+	}
+}
