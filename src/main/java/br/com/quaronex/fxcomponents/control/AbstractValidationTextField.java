@@ -59,8 +59,9 @@ public abstract class AbstractValidationTextField<T> extends AbstractTextField<T
 		if (!this.getText().isEmpty()) {
 			this.validator.skipValidation();
 		}
-		clearValidation();
+		// Reset after clear(), whose masked form changes the text more than once.
 		clear();
+		clearValidation();
 	}
 
 	public void clearValidation() {

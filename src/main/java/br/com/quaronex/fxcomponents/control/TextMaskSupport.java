@@ -404,7 +404,7 @@ public class TextMaskSupport extends AbstractMaskSupport {
 
                 if(currentChar == '_') {
                     return count;
-                } else if(!getMaskDivisors().contains(currentChar)) {
+                } else if(!getMaskDivisors().contains(currentChar + "")) {
                     count++;
                 }
             }

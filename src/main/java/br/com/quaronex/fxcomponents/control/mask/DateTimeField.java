@@ -1,5 +1,6 @@
 package br.com.quaronex.fxcomponents.control.mask;
 
+import br.com.quaronex.fxcomponents.control.AbstractMaskSupport;
 import br.com.quaronex.fxcomponents.control.AbstractValidationTextField;
 import br.com.quaronex.fxcomponents.control.auxiliary.DateMaskSupport;
 import br.com.quaronex.fxcomponents.control.enums.DateTimeType;
@@ -33,12 +34,14 @@ public class DateTimeField extends AbstractValidationTextField<Date>
 	}
 	
 	/**
-	 * Each call replaces the previous mask support. Text type and pattern are set before load() is
-	 * called.
+	 * Each call replaces the previous mask support, whose listeners stay on the field, so the new
+	 * one does not register them again. Text type and pattern are set before load() is called.
 	 */
 	private void initDateTimeType(DateTimeType dateTimeType) {
 		this.dateTimeType = dateTimeType;
-		this.setMaskSupport(new DateMaskSupport(this, dateTimeType));
+		DateMaskSupport maskSupport = new DateMaskSupport(this, dateTimeType);
+		maskSupport.setListenersRegistered(((AbstractMaskSupport) this.getMaskSupport()).isListenersRegistered());
+		this.setMaskSupport(maskSupport);
 		
 		this.setTextType(dateTimeType.get().getTextType());	
 		this.setPattern(dateTimeType.get().getPattern());

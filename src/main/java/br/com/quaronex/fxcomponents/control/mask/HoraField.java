@@ -1,5 +1,6 @@
 package br.com.quaronex.fxcomponents.control.mask;
 
+import br.com.quaronex.fxcomponents.control.AbstractMaskSupport;
 import br.com.quaronex.fxcomponents.control.AbstractValidationTextField;
 import br.com.quaronex.fxcomponents.control.auxiliary.HoraMaskSupport;
 import br.com.quaronex.fxcomponents.control.enums.LocalTimeType;
@@ -34,12 +35,14 @@ public class HoraField extends AbstractValidationTextField<LocalTime>
 	}
 	
 	/**
-	 * Each call replaces the previous mask support. Text type and pattern are set before load() is
-	 * called.
+	 * Each call replaces the previous mask support, whose listeners stay on the field, so the new
+	 * one does not register them again. Text type and pattern are set before load() is called.
 	 */
 	private void initLocalTimeType(LocalTimeType dateTimeType) {
 		this.localTimeType = dateTimeType;
-		this.setMaskSupport(new HoraMaskSupport(this, dateTimeType));
+		HoraMaskSupport maskSupport = new HoraMaskSupport(this, dateTimeType);
+		maskSupport.setListenersRegistered(((AbstractMaskSupport) this.getMaskSupport()).isListenersRegistered());
+		this.setMaskSupport(maskSupport);
 		
 		this.setTextType(dateTimeType.get().getTextType());	
 		this.setPattern(dateTimeType.get().getPattern());
@@ -55,9 +58,9 @@ public class HoraField extends AbstractValidationTextField<LocalTime>
 			return null;
 		}
 		try {
-			// Filtered text of any length other than 5 returns null without parsing. The parse
-			// itself uses the unfiltered text.
-			if(convertedString.length() != 5) {
+			// Filtered text of any length other than 4 digits returns null without parsing. The
+			// parse itself uses the unfiltered text.
+			if(convertedString.length() != 4) {
 				return null;
 			}
 			

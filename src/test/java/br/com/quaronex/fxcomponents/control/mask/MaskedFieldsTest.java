@@ -9,6 +9,7 @@ import br.com.quaronex.fxcomponents.control.enums.DateTimeType;
 import br.com.quaronex.fxcomponents.validation.enums.ValidationFieldState;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.function.Supplier;
@@ -146,6 +147,36 @@ class MaskedFieldsTest {
 		assertEquals("23:6_", field.getText());
 		Fx.type(field, "0");
 		assertEquals("23:6_", field.getText());
+	}
+
+	@Test
+	void hourValueFromTypedDigitsAndFromSetValue() {
+		HoraField field = shown(HoraField::new);
+		Fx.type(field, "143");
+		assertNull(field.getValue());
+		Fx.type(field, "0");
+		assertEquals("14:30", field.getText());
+		assertEquals(LocalTime.of(14, 30), field.getValue());
+
+		Fx.run(() -> field.setValue(LocalTime.of(9, 15)));
+		assertEquals("09:15", field.getText());
+		assertEquals(LocalTime.of(9, 15), field.getValue());
+	}
+
+	@Test
+	void dateTypeChangedAfterConstructionStillTypes() {
+		DateTimeField field = shown(DateTimeField::new);
+		Fx.run(() -> field.setDateTimeType(DateTimeType.MM_YYYY));
+		assertEquals("__/____", field.getText());
+		Fx.type(field, "122021");
+		assertEquals("12/2021", field.getText());
+		assertEquals(date(2021, 12, 1), field.getValue());
+
+		Fx.run(() -> field.setDateTimeType(DateTimeType.DD_MM_YYYY));
+		Fx.run(field::clear);
+		Fx.type(field, "05032021");
+		assertEquals("05/03/2021", field.getText());
+		assertEquals(date(2021, 3, 5), field.getValue());
 	}
 
 	static Date date(int year, int month, int day) {
