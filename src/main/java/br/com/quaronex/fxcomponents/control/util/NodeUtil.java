@@ -54,12 +54,12 @@ public final class NodeUtil {
     if (node.getChildrenUnmodifiable() != null) {
       for (Node child : node.getChildrenUnmodifiable()) {
         if (nodeIterator == null || nodeIterator.iterateNode(child)) {
-          // On Java 8 and later, a TabPane child is first walked in reverse order and then walked
-          // again by the Parent branch below. On Java 7 a Hyperlink's graphic replaces the normal
-          // walk of the Hyperlink.
+          // On Java 8 and later, a TabPane child is walked in reverse order only, so that it is
+          // listed once. On Java 7 a Hyperlink's graphic replaces the normal walk of the Hyperlink.
           if (SystemUtils.isJavaVersionAtLeast(JavaVersion.JAVA_1_8)) {
             if (child instanceof TabPane) {
               populateListWithInvertedNodeChilds(list, (Parent) child, clazz, nodeIterator);
+              continue;
             } else if (child instanceof Hyperlink) {
               Node graphic = ((Hyperlink) child).getGraphic();
               if (graphic instanceof Parent) {
