@@ -8,12 +8,14 @@ import br.com.quaronex.fxcomponents.control.AbstractValidationTextField;
 import br.com.quaronex.fxcomponents.control.enums.DateTimeType;
 import br.com.quaronex.fxcomponents.validation.enums.ValidationFieldState;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.function.Supplier;
 
+import javafx.scene.input.KeyCode;
 import javafx.scene.layout.VBox;
 
 import org.junit.jupiter.api.Test;
@@ -177,6 +179,27 @@ class MaskedFieldsTest {
 		Fx.type(field, "05032021");
 		assertEquals("05/03/2021", field.getText());
 		assertEquals(date(2021, 3, 5), field.getValue());
+	}
+
+	@Test
+	void moneyDigitsEnterFromTheRightUpToSixIntegerDigits() {
+		BigDecimalField field = shown(BigDecimalField::new);
+		assertEquals("0,00", field.getText());
+		Fx.type(field, "123456");
+		assertEquals("1.234,56", field.getText());
+		assertEquals(new BigDecimal("1234.56"), field.getValue());
+		Fx.press(field, KeyCode.BACK_SPACE);
+		assertEquals("123,45", field.getText());
+		Fx.type(field, "789012");
+		assertEquals("123.457,89", field.getText());
+
+		Fx.run(field::selectAll);
+		Fx.run(() -> field.replaceSelection("9,5"));
+		assertEquals("9,50", field.getText());
+		assertEquals(new BigDecimal("9.50"), field.getValue());
+		Fx.run(field::clear);
+		assertEquals("0,00", field.getText());
+		assertEquals(0, BigDecimal.ZERO.compareTo(field.getValue()));
 	}
 
 	static Date date(int year, int month, int day) {
