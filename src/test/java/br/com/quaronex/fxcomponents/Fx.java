@@ -1,6 +1,7 @@
 package br.com.quaronex.fxcomponents;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -39,7 +40,7 @@ public final class Fx {
 	}
 
 	/**
-	 * Runs the task on the FX thread, then lets the pulses that it queued run too.
+	 * Runs the task on the FX thread, then lets the tasks that it queued with runLater run too.
 	 */
 	public static <T> T call(Task<T> task) {
 		FutureTask<T> future = new FutureTask<>(task::call);
@@ -48,7 +49,7 @@ public final class Fx {
 			T result = future.get(30, TimeUnit.SECONDS);
 			settle();
 			return result;
-		} catch (java.util.concurrent.ExecutionException e) {
+		} catch (ExecutionException e) {
 			throw new AssertionError(e.getCause());
 		} catch (Exception e) {
 			throw new AssertionError(e);
