@@ -89,7 +89,7 @@ public final class Fx {
 	 * Waits for two layout pulses: the first one gives the focus to the first field, which selects
 	 * its text, so typing must begin after it.
 	 */
-	public static void waitPulses(Scene scene) {
+	private static void waitPulses(Scene scene) {
 		AtomicInteger pulses = new AtomicInteger();
 		Runnable listener = pulses::incrementAndGet;
 		run(() -> scene.addPostLayoutPulseListener(listener));

@@ -15,7 +15,6 @@ import java.util.List;
 
 import javafx.beans.property.SimpleStringProperty;
 import javafx.geometry.Rectangle2D;
-import javafx.scene.Node;
 import javafx.scene.control.Accordion;
 import javafx.scene.control.Label;
 import javafx.scene.control.SplitPane;
