@@ -146,6 +146,9 @@ public class TextMaskSupport extends AbstractMaskSupport {
 
         //Puxa todos os caracteres para o início para evitar quebra da máskara
         pullChars();
+
+        //Reposiciona o cursor na posição do caractere removido
+        TextFieldUtil.setCaretPositionRunLater(field, startText.length());
     }
 
     /**
@@ -259,7 +262,7 @@ public class TextMaskSupport extends AbstractMaskSupport {
         if(charToAddPos < text.length() && text.charAt(text.length() - 1) == '_') {
 
             // Read before pushChars and setText, which can move the caret. The new caret goes one
-            // past this value.
+            // past this value, and past a divisor that stands there.
             int caretPosition = field.getCaretPosition();
 
             pushChars(charToAddPos);
@@ -288,7 +291,12 @@ public class TextMaskSupport extends AbstractMaskSupport {
             //Adiciona o caractere de troca
             field.setText(startText + charToAdd + endText);
 
-            TextFieldUtil.setCaretPositionRunLater(field, caretPosition + 1);
+            int newCaretPosition = caretPosition + 1;
+            if(newCaretPosition < field.getLength() && getMaskDivisors().contains(field.getText().charAt(newCaretPosition) + "")) {
+                newCaretPosition++;
+            }
+
+            TextFieldUtil.setCaretPositionRunLater(field, newCaretPosition);
 
             return true;
         }

@@ -29,15 +29,17 @@ class AbstractTextFieldTest {
 
 		Fx.run(() -> field.positionCaret(2));
 		Fx.press(field, KeyCode.BACK_SPACE);
-		assertEquals("134.5__.___-__", field.getText());
+		Fx.type(field, "9");
+		assertEquals("193.45_.___-__", field.getText());
 		Fx.run(() -> field.positionCaret(1));
 		Fx.press(field, KeyCode.DELETE);
-		assertEquals("145.___.___-__", field.getText());
-		assertEquals("145", field.getValue());
+		Fx.type(field, "7");
+		assertEquals("173.45_.___-__", field.getText());
+		assertEquals("17345", field.getValue());
 
 		Fx.run(() -> field.selectRange(0, 2));
 		Fx.run(() -> field.replaceSelection("987"));
-		assertEquals("987.5__.___-__", field.getText());
+		assertEquals("987.345.___-__", field.getText());
 
 		Fx.run(field::clear);
 		assertEquals("___.___.___-__", field.getText());

@@ -15,7 +15,9 @@ import java.time.ZoneId;
 import java.util.Date;
 import java.util.function.Supplier;
 
+import javafx.event.Event;
 import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.VBox;
 
 import org.junit.jupiter.api.Test;
@@ -103,7 +105,11 @@ class MaskedFieldsTest {
 	void placaTakesLettersAndDigits() {
 		PlacaVeiculoField field = shown(PlacaVeiculoField::new);
 		assertEquals("___-____", field.getText());
-		Fx.type(field, "AB-C1234");
+		Fx.press(field, KeyCode.SHIFT);
+		Fx.type(field, "ABC");
+		Fx.run(() -> Event.fireEvent(field, new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.SHIFT,
+				false, false, false, false)));
+		Fx.type(field, "1234");
 		assertEquals("ABC-1234", field.getText());
 		assertEquals("ABC1234", field.getValue());
 		assertEquals(ValidationFieldState.NONE, state(field));
