@@ -57,6 +57,8 @@ public abstract class AbstractMaskSupport implements MaskSupport {
 		if (this.pattern != null) {
 			if (this.maskBuilder == null) {
 				this.maskBuilder = new TextMaskBuilder(this.pattern);
+			} else if (this.maskBuilder instanceof TextMaskBuilder) {
+				((TextMaskBuilder) this.maskBuilder).setPattern(this.pattern);
 			}
 			// Captures the typed text before it is replaced by the empty mask, so it can be pasted
 			// back.

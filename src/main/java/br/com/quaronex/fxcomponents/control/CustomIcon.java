@@ -59,7 +59,7 @@ public class CustomIcon {
 		standardPrefix = StringUtils.isEmpty(standardPrefix) ? "" : standardPrefix;
 		standardSuffix = StringUtils.isEmpty(standardSuffix) ? "" : standardSuffix;
 
-		return new Image(getClass().getResourceAsStream(path + standardPrefix + name + standardSuffix + "." + extension.get()));
+		return new Image(getClass().getResource(path + standardPrefix + name + standardSuffix + "." + extension.get()).toExternalForm());
 	}
 
 	public ImageView getImageView() {

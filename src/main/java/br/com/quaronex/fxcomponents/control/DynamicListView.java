@@ -17,6 +17,7 @@ import javafx.scene.layout.VBox;
 public class DynamicListView<ItemType> extends VBox {
 	private ObservableList<ItemType> items;
 	private RowFactory<ItemType> rowFactory = new DefaultRowFactory<>();
+	private ListChangeListener<ItemType> itemsListener;
 
 	public DynamicListView() {
 		this(0d);
@@ -32,11 +33,12 @@ public class DynamicListView<ItemType> extends VBox {
 	}
 
 	private void addItemsListener() {
-		items.addListener(new ListChangeListener<ItemType>() {
+		itemsListener = new ListChangeListener<ItemType>() {
 			public void onChanged(ListChangeListener.Change<? extends ItemType> change) {
 				rebuildRows();
 			}
-		});
+		};
+		items.addListener(itemsListener);
 	}
 
 	/**
@@ -70,6 +72,7 @@ public class DynamicListView<ItemType> extends VBox {
 	 * The rows are not rebuilt here. They refresh on the next change of the new list.
 	 */
 	public void setItems(ObservableList<ItemType> items) {
+		this.items.removeListener(itemsListener);
 		this.items = items;
 		addItemsListener();
 	}

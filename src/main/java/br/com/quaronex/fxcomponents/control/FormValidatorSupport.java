@@ -121,6 +121,7 @@ public class FormValidatorSupport {
 
 				if (firstField != null) {
 					NodeUtil.requestFocusLater((Node) firstField);
+					firstField = null;
 				}
 
 				messages.clear();

@@ -47,6 +47,7 @@ public class TextMaskBuilder implements MaskBuilder {
 	public String build() {
 		// Valida o padrão da máscara
 		validatePattern();
+		patternDivisors.clear();
 
 		StringBuilder result = new StringBuilder();
 
@@ -62,8 +63,8 @@ public class TextMaskBuilder implements MaskBuilder {
 			// Adiciona o divisor na máscara
 			else {
 				result.append(currentCharPattern);
-				// Divisors are recorded in order, duplicates included. Each build call appends
-				// them again.
+				// Divisors are recorded in order, duplicates included. Each build call records
+				// them anew.
 				patternDivisors.add(currentCharPattern);
 			}
 		}

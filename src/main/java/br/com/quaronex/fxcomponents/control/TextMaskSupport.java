@@ -353,8 +353,6 @@ public class TextMaskSupport extends AbstractMaskSupport {
     public void paste(int textToPastePos, String textToPaste) {
         TextField field = (TextField) getField();
 
-        int currentSelectionCharPos = field.getSelection().getStart();
-
         for (char currentChar : textToPaste.toCharArray()) {
             if(textToPastePos + 2 <= field.getText().length()) {
                 String nextFieldTextChar = field.getText().
@@ -373,7 +371,7 @@ public class TextMaskSupport extends AbstractMaskSupport {
             }
         }
 
-        TextFieldUtil.setCaretPositionRunLater(field, currentSelectionCharPos + textToPastePos);
+        TextFieldUtil.setCaretPositionRunLater(field, textToPastePos);
     }
 
     public void pasteInToSelectedText(String textToPaste) {

@@ -143,7 +143,7 @@ public class ValidationMessage {
 
     public static enum MessageStyle {
         TEXT_BLACK("-fx-text-fill: black;"),
-        TEXT_CENTER("-fx-text-fill: black;"),
+        TEXT_CENTER("-fx-text-alignment: center;"),
         BOLD("-fx-font-weight: bold;");
 
         private String style;

@@ -40,12 +40,22 @@ class AbstractTextFieldTest {
 		Fx.run(() -> field.selectRange(0, 2));
 		Fx.run(() -> field.replaceSelection("987"));
 		assertEquals("987.345.___-__", field.getText());
+		Fx.run(() -> field.positionCaret(2));
+		Fx.run(() -> field.replaceSelection("1"));
+		Fx.type(field, "2");
+		assertEquals("981.273.45_-__", field.getText());
 
 		Fx.run(field::clear);
 		assertEquals("___.___.___-__", field.getText());
 		assertNull(field.getValue());
 		Fx.run(() -> field.setValue("12345678901"));
 		assertEquals("123.456.789-01", field.getText());
+
+		Fx.run(() -> {
+			field.setPattern("##/##");
+			field.getMaskSupport().load();
+		});
+		assertEquals("12/34", field.getText());
 	}
 
 	@Test

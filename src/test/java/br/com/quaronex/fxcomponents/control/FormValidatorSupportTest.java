@@ -11,7 +11,9 @@ import br.com.quaronex.fxcomponents.control.exception.InvalidInstanceTypeExcepti
 import br.com.quaronex.fxcomponents.control.mask.CelularField;
 import br.com.quaronex.fxcomponents.control.mask.CepField;
 import br.com.quaronex.fxcomponents.control.mask.CpfField;
+import br.com.quaronex.fxcomponents.control.mask.DateTimeField;
 import br.com.quaronex.fxcomponents.control.mask.EmailField;
+import br.com.quaronex.fxcomponents.control.mask.HoraField;
 import br.com.quaronex.fxcomponents.control.mask.Pane;
 import br.com.quaronex.fxcomponents.validation.interfaces.ValidatableEventNode;
 
@@ -84,7 +86,7 @@ class FormValidatorSupportTest {
 		assertEquals(List.of("required", "unsuccessful", "post-handle 1", "post-clear 0"), calls);
 		assertSame(cpf, cpf.getScene().getFocusOwner());
 
-		Fx.type(cpf, "12345678901");
+		Fx.type(cpf, "12345678909");
 		fire(trigger);
 		assertEquals(List.of("invalid", "unsuccessful", "post-clear 0"), calls);
 		assertSame(celular, cpf.getScene().getFocusOwner());
@@ -98,6 +100,14 @@ class FormValidatorSupportTest {
 		fire(trigger);
 		assertEquals(List.of("handler", "successful", "post-handle 1", "post-clear 0"), calls);
 		assertTrue(FormValidatorSupport.getMessages().isEmpty());
+	}
+
+	@Test
+	void untouchedDateAndHourFieldsLetTheHandlerRun() {
+		CepField trigger = Fx.call(() -> trigger(formValidator()));
+		Fx.show(new VBox(trigger, Fx.call(DateTimeField::new), Fx.call(HoraField::new)));
+		fire(trigger);
+		assertEquals("handler", calls.get(0));
 	}
 
 	@Test
@@ -124,7 +134,7 @@ class FormValidatorSupportTest {
 
 		// The invalid e-mail is not a target; without targets, the tab of the handler's field is
 		// validated.
-		Fx.type(cpf, "12345678901");
+		Fx.type(cpf, "12345678909");
 		fire(targeted);
 		assertEquals("handler", calls.get(0));
 		fire(untargeted);

@@ -73,8 +73,8 @@ public class BigDecimalMaskBuilder implements MaskBuilder {
 		
 		this.validatePattern();
 		
-		// Both divisors are appended on every call, so calling this again adds duplicate entries
-		// to the list.
+		// Both divisors are recorded anew on every call.
+		this.maskDivisors.clear();
 		this.maskDivisors.add(",");
 		this.maskDivisors.add(".");
 		

@@ -270,7 +270,7 @@ public class BigDecimalMaskSupport extends AbstractMaskSupport {
 			endText = textBigDecimal.substring(charToRemovePos - integerSeparatorCount + 1);
 			
 			if (!startText.contains(".")) {
-				textBigDecimal = startText + "." + charToRemovePos + endText;
+				textBigDecimal = startText + "." + endText;
 			} else {
 				textBigDecimal = startText + endText;
 			}

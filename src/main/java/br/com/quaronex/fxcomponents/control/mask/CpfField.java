@@ -2,6 +2,7 @@ package br.com.quaronex.fxcomponents.control.mask;
 
 import br.com.quaronex.fxcomponents.control.AbstractValidationTextField;
 import br.com.quaronex.fxcomponents.control.enums.TextRegex;
+import br.com.quaronex.fxcomponents.control.util.DocumentUtil;
 import br.com.quaronex.fxcomponents.validation.enums.ValidationFieldState;
 
 import org.apache.commons.lang3.StringUtils;
@@ -24,8 +25,8 @@ public class CpfField extends AbstractValidationTextField<String>
 	}
 	
 	/**
-	 * No digits or 11 or more digits gives NONE. Any count in between gives WARNING. No other
-	 * check follows the length test.
+	 * No digits gives NONE and fewer than 11 gives WARNING. Otherwise DocumentUtil decides on the
+	 * bare digits.
 	 */
 	public ValidationFieldState onValidate(Object oldValue, Object newValue) 
 	{
@@ -40,7 +41,11 @@ public class CpfField extends AbstractValidationTextField<String>
 		if(cpf.length() < 11) 
 			return ValidationFieldState.WARNING;
 
-		return ValidationFieldState.NONE;
+		// Validando o CPF
+		if(DocumentUtil.isValidCpf(cpf))
+			return ValidationFieldState.NONE;
+
+		return ValidationFieldState.INVALID;
 	}
 	
 	/**

@@ -69,8 +69,7 @@ public class DateTimeField extends AbstractValidationTextField<Date>
 		if(date == null) 
 			return null;
 		
-		// Output always uses dd/MM/yyyy HH:mm whatever dateTimeType is set.
-		return new SimpleDateFormat("dd/MM/yyyy HH:mm").format(date);
+		return new SimpleDateFormat(dateTimeType.get().getPattern()).format(date);
 	}
 
 	public ValidationFieldState onValidate(Object oldValue, Object newValue) {

@@ -32,7 +32,7 @@ public class PlacaVeiculoField extends AbstractValidationTextField<String>
 			return ValidationFieldState.NONE;
 			
 		// Quando o tamanho da placa é incompleto
-		if(cep.length() < 6) 
+		if(cep.length() < 7) 
 		{
 			return ValidationFieldState.WARNING;
 		}

@@ -143,7 +143,7 @@ public final class TextFieldUtil {
 	public static void forceFieldTextVisibleRunLater(TextInputControl field) {
 		int caretPosition = getCaretPosition(field);
 		setCaretPositionRunLater(field, field.getText().length());
-		setCaretPositionRunLater(field, caretPosition - 1);
+		setCaretPositionRunLater(field, caretPosition);
 	}
 
 	public static void requestFocusRunLater(final TextInputControl field) {

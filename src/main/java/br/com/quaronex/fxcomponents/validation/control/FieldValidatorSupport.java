@@ -108,6 +108,9 @@ public class FieldValidatorSupport<T> {
 				addStyleTargets(node);
 			}
 		}
+		// A skip asked for before the listener exists, as a constructor's setPattern does, has no
+		// change to skip, and would fail the first form validation instead.
+		skipValidation = false;
 		registerValidationProcessorListener();
 	}
 
@@ -386,6 +389,9 @@ public class FieldValidatorSupport<T> {
 	}
 
 	public void setRequiredMessage(String requiredMessage) {
+		if (labelValidation != null && state.get() == ValidationFieldState.REQUIRED) {
+			labelValidation.setText(requiredMessage);
+		}
 		this.requiredMessage = requiredMessage;
 	}
 	

@@ -14,10 +14,10 @@ public class FullMonthFullYearDateTimeFieldType extends AbstractDateTimeFieldTyp
 
 	@Override
 	public String applyPatternFormat(String dateString) {
-		// Only an 8-character string is changed, with a slash inserted after its fifth character.
-		// Any other length is returned unchanged.
-		if (dateString.length()==8) {
-			dateString = new StringBuffer(dateString).insert(5, "/").toString();
+		// Six raw digits get a slash, so "122020" becomes "12/2020". Any other length is returned
+		// unchanged.
+		if (dateString.length()==6) {
+			dateString = new StringBuffer(dateString).insert(2, "/").toString();
 		}
 		
 		return dateString;

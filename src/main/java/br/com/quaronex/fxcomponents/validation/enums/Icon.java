@@ -103,7 +103,7 @@ public enum Icon {
     }
     
     public CustomIcon getCustomIcon() {
-        CustomIcon icon = new CustomIcon(path, PREFIX + name, STANDARD_EXTENSION);
+        CustomIcon icon = new CustomIcon(path, PREFIX + name, extension);
         return icon;
     }
     
@@ -115,10 +115,10 @@ public enum Icon {
     
     /**
      * Each call loads a new Image. The leading '/' in the path makes the lookup absolute on the
-     * classpath. A missing file makes getResourceAsStream return null.
+     * classpath. A missing file makes getResource return null.
      */
     public Image getImage() {
-        return new Image(getClass().getResourceAsStream(path + PREFIX + name + SUFFIX + "." + extension.get()));
+        return new Image(getClass().getResource(path + PREFIX + name + SUFFIX + "." + extension.get()).toExternalForm());
     }
     
     public ImageView getImageView() {

@@ -10,7 +10,7 @@ public enum ValidationFieldState {
     NONE(null, "state-none"),
     VALID(Icon.MESSAGE_STATE_WARNING, "state-valid"),
     WARNING(Icon.MESSAGE_STATE_WARNING, "state-warning"),
-    INVALID(Icon.MESSAGE_STATE_WARNING, "state-invalid"),
+    INVALID(Icon.MESSAGE_STATE_ERROR, "state-invalid"),
     REQUIRED(Icon.MESSAGE_STATE_WARNING, "state-required");
     
     private final Icon icon;

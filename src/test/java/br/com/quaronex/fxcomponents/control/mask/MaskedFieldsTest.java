@@ -35,7 +35,7 @@ class MaskedFieldsTest {
 	}
 
 	@Test
-	void typedDigitsFillTheMaskAndAnIncompleteCpfWarns() {
+	void typedDigitsFillTheMaskAndAnIncompleteCpfWarnsAndWrongCheckDigitsAreInvalid() {
 		CpfField field = shown(CpfField::new);
 		assertEquals("___.___.___-__", field.getText());
 
@@ -46,7 +46,11 @@ class MaskedFieldsTest {
 
 		Fx.type(field, "5678901");
 		assertEquals("123.456.789-01", field.getText());
-		assertEquals("12345678901", field.getValue());
+		assertEquals(ValidationFieldState.INVALID, state(field));
+
+		Fx.run(field::clear);
+		Fx.type(field, "12345678909");
+		assertEquals("12345678909", field.getValue());
 		assertEquals(ValidationFieldState.NONE, state(field));
 	}
 
@@ -179,6 +183,8 @@ class MaskedFieldsTest {
 		Fx.type(field, "122021");
 		assertEquals("12/2021", field.getText());
 		assertEquals(date(2021, 12, 1), field.getValue());
+		Fx.run(() -> field.setValue(date(2021, 11, 1)));
+		assertEquals("11/2021", field.getText());
 
 		Fx.run(() -> field.setDateTimeType(DateTimeType.DD_MM_YYYY));
 		Fx.run(field::clear);

@@ -36,6 +36,11 @@ class TextFieldUtilTest {
 		assertNull(TextFieldUtil.getCurrentChar(field));
 		Fx.run(() -> TextFieldUtil.forceFieldTextVisible(field));
 		assertEquals(4, field.getCaretPosition());
+		Fx.run(() -> {
+			field.positionCaret(2);
+			TextFieldUtil.forceFieldTextVisibleRunLater(field);
+		});
+		assertEquals(2, field.getCaretPosition());
 
 		Fx.run(() -> TextFieldUtil.selectRangeRunLater(field, 1, 3));
 		assertEquals("bc", field.getSelectedText());

@@ -31,6 +31,7 @@ class DateTimeFieldTypeTest {
 		assertEquals(ValidationFieldState.INVALID, date.onValidate(null, "31/12/2__"));
 		assertEquals(ValidationFieldState.NONE, date.onValidate(null, "31/12/2021"));
 		assertEquals("25/12/2020", date.applyPatternFormat("25122020"));
+		assertEquals("12/2020", new FullMonthFullYearDateTimeFieldType().applyPatternFormat("122020"));
 
 		LocalTimeFieldType hour = new LocalTimeFieldType();
 		assertTrue(hour.validate("23:59"));
