@@ -15,21 +15,8 @@ public final class DocumentUtil {
     if (!cpf.matches("[0-9]{11}")) {
       return false;
     }
-    return getCpfCheckDigit(cpf, 9) == cpf.charAt(9) - '0'
-        && getCpfCheckDigit(cpf, 10) == cpf.charAt(10) - '0';
-  }
-
-  /**
-   * Weights run from length + 1 down to 2: 10,...,2 for the first digit and 11,...,2 for the
-   * second.
-   */
-  private static int getCpfCheckDigit(final String cpf, final int length) {
-    int sum = 0;
-    for (int i = 0; i < length; i++) {
-      sum += (cpf.charAt(i) - '0') * (length + 1 - i);
-    }
-    int rest = sum % 11;
-    return (rest < 2) ? 0 : 11 - rest;
+    return getCheckDigit(cpf, 9, 10) == cpf.charAt(9) - '0'
+        && getCheckDigit(cpf, 10, 11) == cpf.charAt(10) - '0';
   }
 
   /**
@@ -40,19 +27,19 @@ public final class DocumentUtil {
     if (!cnpj.matches("[0-9]{14}")) {
       return false;
     }
-    return getCnpjCheckDigit(cnpj, 12) == cnpj.charAt(12) - '0'
-        && getCnpjCheckDigit(cnpj, 13) == cnpj.charAt(13) - '0';
+    return getCheckDigit(cnpj, 12, 5) == cnpj.charAt(12) - '0'
+        && getCheckDigit(cnpj, 13, 6) == cnpj.charAt(13) - '0';
   }
 
   /**
-   * Weights run from length - 7 down to 2, then from 9 down to 2: 5,4,3,2,9,...,2 for the first
-   * digit and 6,5,4,3,2,9,...,2 for the second.
+   * Modulo 11 check digit of the first length digits. Weights run from the given weight down to
+   * 2, then from 9 down to 2: 10,...,2 and 11,...,2 for a CPF, 5,4,3,2,9,...,2 and
+   * 6,5,4,3,2,9,...,2 for a CNPJ.
    */
-  private static int getCnpjCheckDigit(final String cnpj, final int length) {
+  private static int getCheckDigit(final String digits, final int length, int weight) {
     int sum = 0;
-    int weight = length - 7;
     for (int i = 0; i < length; i++) {
-      sum += (cnpj.charAt(i) - '0') * weight;
+      sum += (digits.charAt(i) - '0') * weight;
       weight = (weight == 2) ? 9 : weight - 1;
     }
     int rest = sum % 11;
