@@ -95,6 +95,8 @@ class NodeUtilTest {
 		assertEquals(2, a.getScaleY());
 		Fx.run(() -> NodeUtil.requestFocusLater(field));
 		assertTrue(field.isFocused());
+		// The removal moved the field; lay it out now, so no later pulse moves it between the reads.
+		Fx.run(box::layout);
 		Rectangle2D bounds = Fx.call(() -> NodeUtil.getBounds(field));
 		assertEquals(stage.getX() + field.localToScene(0, 0).getX(), bounds.getMinX(), 0.01);
 		assertEquals(field.getBoundsInLocal().getWidth(), bounds.getWidth(), 0.01);
