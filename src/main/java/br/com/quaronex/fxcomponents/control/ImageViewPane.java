@@ -16,8 +16,8 @@ import javafx.scene.layout.Region;
  */
 public class ImageViewPane extends Region {
 	private ObjectProperty<ImageView> imageViewProperty = new SimpleObjectProperty<>();
-	private DoubleProperty minHeight = new SimpleDoubleProperty(0);
-	private DoubleProperty minWidth = new SimpleDoubleProperty(0);
+	private DoubleProperty imageMinHeight = new SimpleDoubleProperty(0);
+	private DoubleProperty imageMinWidth = new SimpleDoubleProperty(0);
 
 	public ImageViewPane() {
 		this(new ImageView());
@@ -26,10 +26,10 @@ public class ImageViewPane extends Region {
 	public ImageViewPane(ImageView imageView) {
 		// Replace the child ImageView whenever the property changes
 		imageViewProperty.addListener(new ChangeListener<ImageView>() {
-			public void changed(ObservableValue<? extends ImageView> observable, ImageView oldImageVew,
+			public void changed(ObservableValue<? extends ImageView> observable, ImageView oldImageView,
 					ImageView newImageView) {
-				if (oldImageVew != null) {
-					getChildren().remove(oldImageVew);
+				if (oldImageView != null) {
+					getChildren().remove(oldImageView);
 				}
 				if (newImageView != null) {
 					newImageView.setPreserveRatio(true);
@@ -52,8 +52,8 @@ public class ImageViewPane extends Region {
 		// The image is fitted and centered only when its bounds exceed both minimums. With the
 		// default minimums of 0, any image with a positive size is fitted. Otherwise it keeps its
 		// current size.
-		if (imageView != null && imageView.getBoundsInLocal().getHeight() > minHeight.get()
-				&& imageView.getBoundsInLocal().getWidth() > minWidth.get()) {
+		if (imageView != null && imageView.getBoundsInLocal().getHeight() > imageMinHeight.get()
+				&& imageView.getBoundsInLocal().getWidth() > imageMinWidth.get()) {
 			imageView.setFitWidth(getWidth());
 			imageView.setFitHeight(getHeight());
 			layoutInArea(imageView, 0, 0, getWidth(), getHeight(), 0, HPos.CENTER, VPos.CENTER);
@@ -80,18 +80,18 @@ public class ImageViewPane extends Region {
 	}
 
 	public double getImageMinHeight() {
-		return this.minHeight.get();
+		return this.imageMinHeight.get();
 	}
 
 	public void setImageMinHeight(double minHeight) {
-		this.minHeight.set(minHeight);
+		this.imageMinHeight.set(minHeight);
 	}
 
 	public double getImageMinWidth() {
-		return this.minWidth.get();
+		return this.imageMinWidth.get();
 	}
 
 	public void setImageMinWidth(double minWidth) {
-		this.minWidth.set(minWidth);
+		this.imageMinWidth.set(minWidth);
 	}
 }

@@ -57,11 +57,11 @@ public class ValidationMessage {
         grid.add(new Text(text), 1, 0);
         grid.setCache(true);
 
-        ImageView link = new ImageView(Icon.MESSAGE_CLOSE.getImage());
-        link.setCache(true);
+        ImageView closeIcon = new ImageView(Icon.MESSAGE_CLOSE.getImage());
+        closeIcon.setCache(true);
         VBox vbox = new VBox();
         vbox.setPadding(new Insets(0, 5, 0, 0));
-        vbox.getChildren().add(link);
+        vbox.getChildren().add(closeIcon);
         vbox.setAlignment(Pos.TOP_RIGHT);
         vbox.setCache(true);
         grid.add(vbox, 2, 0);
@@ -100,12 +100,12 @@ public class ValidationMessage {
         //Configura as linhas
         ObservableList<RowConstraints> rowConstraints = grid.getRowConstraints();
 
-        RowConstraints rowConstraint1 = new RowConstraints();
+        RowConstraints rowConstraint = new RowConstraints();
 
-        rowConstraint1.setFillHeight(true);
-        rowConstraint1.setValignment(VPos.CENTER);
+        rowConstraint.setFillHeight(true);
+        rowConstraint.setValignment(VPos.CENTER);
 
-        rowConstraints.add(rowConstraint1);
+        rowConstraints.add(rowConstraint);
     }
 
     /**

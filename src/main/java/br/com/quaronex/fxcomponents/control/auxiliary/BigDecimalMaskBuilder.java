@@ -123,8 +123,8 @@ public class BigDecimalMaskBuilder implements MaskBuilder {
 		return this.maskDivisors;
 	}
 
-	public void setMaskDivisors(List<String> patternDivisors) {
-		this.maskDivisors = patternDivisors;
+	public void setMaskDivisors(List<String> maskDivisors) {
+		this.maskDivisors = maskDivisors;
 	}
 
 	public String getPattern() {

@@ -383,15 +383,15 @@ public class BigDecimalMaskSupport extends AbstractMaskSupport {
 		
 		String text = field.getText();
 		
-		String textToPaste2 = textToPaste;
-		if (textToPaste2.contains(",")) {
+		String fittedTextToPaste = textToPaste;
+		if (fittedTextToPaste.contains(",")) {
 			
-			StringBuilder builder = new StringBuilder(textToPaste2);
+			StringBuilder builder = new StringBuilder(fittedTextToPaste);
 			
 			// Pads the pasted fraction with '0' or trims it so its length, counted with ',',
 			// matches the field's. Pasting "5,1" into "0,00" gives "5,10".
 			int textFractionChars = text.substring(text.indexOf(this.FRACTION_DIVISOR)).length();
-			int textToPasteFractionChars = textToPaste2.substring(textToPaste2.indexOf(this.FRACTION_DIVISOR)).length();
+			int textToPasteFractionChars = fittedTextToPaste.substring(fittedTextToPaste.indexOf(this.FRACTION_DIVISOR)).length();
 			
 			for (; textToPasteFractionChars < textFractionChars; textToPasteFractionChars++) {
 				builder = builder.append("0");
@@ -401,7 +401,7 @@ public class BigDecimalMaskSupport extends AbstractMaskSupport {
 				builder = builder.deleteCharAt(builder.length() - 1);
 			}
 			
-			textToPaste2 = builder.toString();
+			fittedTextToPaste = builder.toString();
 			
 		}
 		
@@ -409,7 +409,7 @@ public class BigDecimalMaskSupport extends AbstractMaskSupport {
 		final int difference = text.substring(textToPastePos).length();
 		int caretPosition;
 		
-		for (final char currentChar : textToPaste2.toCharArray()) {
+		for (final char currentChar : fittedTextToPaste.toCharArray()) {
 			
 			text = field.getText();
 			// Each character is inserted at the same distance from the end, so growth from

@@ -109,8 +109,8 @@ public class BigDecimalField extends AbstractValidationTextField<BigDecimal>
 	}
 
 	@Override
-	public String convertFromValueToString(BigDecimal text) {
-		return util.format(text);
+	public String convertFromValueToString(BigDecimal value) {
+		return util.format(value);
 	}
 
 	public int getIntegerDigits() {

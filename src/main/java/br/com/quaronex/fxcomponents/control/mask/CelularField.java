@@ -29,14 +29,14 @@ public class CelularField extends AbstractValidationTextField<String>
 	public ValidationFieldState onValidate(Object oldValue, Object newValue) 
 	{
 		String newValueString = (String) newValue;
-		String telefone = getTextType().filter(newValueString);
+		String celular = getTextType().filter(newValueString);
 				
 		// Quando nenhum caractere foi digitado
-		if(telefone.length() == 0) 
+		if(celular.length() == 0) 
 			return ValidationFieldState.NONE;
 			
 		// Quando o tamanho do Celular é incompleto
-		if(telefone.length() < 11) 
+		if(celular.length() < 11) 
 		{
 			return ValidationFieldState.WARNING;
 		}

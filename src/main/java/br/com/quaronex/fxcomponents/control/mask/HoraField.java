@@ -38,14 +38,14 @@ public class HoraField extends AbstractValidationTextField<LocalTime>
 	 * Each call replaces the previous mask support, whose listeners stay on the field, so the new
 	 * one does not register them again. Text type and pattern are set before load() is called.
 	 */
-	private void initLocalTimeType(LocalTimeType dateTimeType) {
-		this.localTimeType = dateTimeType;
-		HoraMaskSupport maskSupport = new HoraMaskSupport(this, dateTimeType);
+	private void initLocalTimeType(LocalTimeType localTimeType) {
+		this.localTimeType = localTimeType;
+		HoraMaskSupport maskSupport = new HoraMaskSupport(this, localTimeType);
 		maskSupport.setListenersRegistered(((AbstractMaskSupport) this.getMaskSupport()).isListenersRegistered());
 		this.setMaskSupport(maskSupport);
 		
-		this.setTextType(dateTimeType.get().getTextType());	
-		this.setPattern(dateTimeType.get().getPattern());
+		this.setTextType(localTimeType.get().getTextType());	
+		this.setPattern(localTimeType.get().getPattern());
 		this.getMaskSupport().load();				
 	}
 
@@ -72,12 +72,12 @@ public class HoraField extends AbstractValidationTextField<LocalTime>
 	}
 
 	@Override
-	public String convertFromValueToString(LocalTime date) {
+	public String convertFromValueToString(LocalTime time) {
 		// Null maps to null, and output is always HH:mm.
-		if(date == null) 
+		if(time == null) 
 			return null;
 		//TODO Verificar se o pattern pode ser configurado.
-		return date.format(DateTimeFormatter.ofPattern("HH:mm"));
+		return time.format(DateTimeFormatter.ofPattern("HH:mm"));
 	}
 
 	public ValidationFieldState onValidate(Object oldValue, Object newValue) {

@@ -25,14 +25,14 @@ public class PlacaVeiculoField extends AbstractValidationTextField<String>
 	public ValidationFieldState onValidate(Object oldValue, Object newValue) 
 	{
 		String newValueString = (String) newValue;
-		String cep = getTextType().filter(newValueString);
+		String placa = getTextType().filter(newValueString);
 				
 		// Quando nenhum caractere foi digitado
-		if(cep.length() == 0) 
+		if(placa.length() == 0) 
 			return ValidationFieldState.NONE;
 			
 		// Quando o tamanho da placa é incompleto
-		if(cep.length() < 7) 
+		if(placa.length() < 7) 
 		{
 			return ValidationFieldState.WARNING;
 		}

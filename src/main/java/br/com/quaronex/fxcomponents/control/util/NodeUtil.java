@@ -195,12 +195,12 @@ public final class NodeUtil {
     if (node == null || node.getParent() == null || node.getScene() == null) {
       return parents;
     }
-    Parent nodeTemp = node.getParent();
-    while (nodeTemp != nodeTemp.getScene().getRoot()) {
-      if (clazz.isAssignableFrom(nodeTemp.getClass())) {
-        parents.add((T) nodeTemp);
+    Parent ancestor = node.getParent();
+    while (ancestor != ancestor.getScene().getRoot()) {
+      if (clazz.isAssignableFrom(ancestor.getClass())) {
+        parents.add((T) ancestor);
       }
-      nodeTemp = nodeTemp.getParent();
+      ancestor = ancestor.getParent();
     }
     return parents;
   }
@@ -213,14 +213,14 @@ public final class NodeUtil {
       final Parent node, final Class<T> clazz) {
     List<Parent> parents = new ArrayList<Parent>();
     Parent childOfParent = null;
-    Parent nodeTemp = node.getParent();
-    while (nodeTemp != nodeTemp.getScene().getRoot()) {
-      if (clazz.isAssignableFrom(nodeTemp.getClass())) {
+    Parent ancestor = node.getParent();
+    while (ancestor != ancestor.getScene().getRoot()) {
+      if (clazz.isAssignableFrom(ancestor.getClass())) {
         parents.add(childOfParent);
       } else {
-        childOfParent = nodeTemp;
+        childOfParent = ancestor;
       }
-      nodeTemp = nodeTemp.getParent();
+      ancestor = ancestor.getParent();
     }
     return parents;
   }
@@ -255,9 +255,9 @@ public final class NodeUtil {
    * Getters that fail on invoke are logged and skipped.
    */
   public static List<Property<EventHandler<? extends Event>>> getEventPropertys(final Node node) {
-    Method[] declaredMethods = node.getClass().getMethods();
+    Method[] methods = node.getClass().getMethods();
     List<Property<EventHandler<? extends Event>>> list = new ArrayList<Property<EventHandler<? extends Event>>>();
-    for (Method method : declaredMethods) {
+    for (Method method : methods) {
       Type returnType = method.getGenericReturnType();
       boolean checkParameters = ReflectionUtil.checkParameters(returnType, Property.class,
           EventHandler.class, Event.class);

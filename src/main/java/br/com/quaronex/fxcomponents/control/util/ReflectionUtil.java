@@ -38,8 +38,8 @@ public final class ReflectionUtil {
     if (firstGenericParameter instanceof ParameterizedType) {
       return (Class<?>) ((ParameterizedType) firstGenericParameter).getRawType();
     } else if (firstGenericParameter instanceof WildcardType) {
-      Type[] type = ((WildcardType) firstGenericParameter).getLowerBounds();
-      return (Class<?>) (type.length > 0 ? type[0] : null);
+      Type[] lowerBounds = ((WildcardType) firstGenericParameter).getLowerBounds();
+      return (Class<?>) (lowerBounds.length > 0 ? lowerBounds[0] : null);
     } else if (firstGenericParameter instanceof Class<?>) {
       return (Class<?>) firstGenericParameter;
     } else {

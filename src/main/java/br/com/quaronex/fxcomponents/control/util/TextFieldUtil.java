@@ -86,8 +86,8 @@ public final class TextFieldUtil {
 		return field.getCaretPosition();
 	}
 	
-	public static void setCaretPosition(TextInputControl field, int amount) {
-		field.positionCaret(amount);
+	public static void setCaretPosition(TextInputControl field, int position) {
+		field.positionCaret(position);
 	}
 	
 	public static void setCaretPositionRunLater(TextInputControl field, final int position) {

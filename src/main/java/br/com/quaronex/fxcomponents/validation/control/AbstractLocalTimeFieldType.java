@@ -102,7 +102,7 @@ public abstract class AbstractLocalTimeFieldType {
 		return ValidationFieldState.INVALID;
 	}
 
-	public abstract String applyPatternFormat(String dateString);
+	public abstract String applyPatternFormat(String timeString);
 
 	public DateTimeFormatter getFormatter() {
 		return formatter;

@@ -9,13 +9,13 @@ public class LocalTimeFieldType extends AbstractLocalTimeFieldType {
 	}
 
 	@Override
-	public String applyPatternFormat(String dateString) {
+	public String applyPatternFormat(String timeString) {
 		// Four raw digits get a colon, so "1430" becomes "14:30". Any other length is returned
 		// unchanged.
-		if (dateString.length()==4) {
-			dateString = new StringBuffer(dateString).insert(2, ":").toString();
+		if (timeString.length()==4) {
+			timeString = new StringBuffer(timeString).insert(2, ":").toString();
 		}
 		
-		return dateString;
+		return timeString;
 	}
 }

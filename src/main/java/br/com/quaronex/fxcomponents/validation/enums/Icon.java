@@ -75,7 +75,7 @@ public enum Icon {
         this.extension = Extension.PNG;
         
         if (standardPath) {
-            this.path = this.filterFowardSlashes(STANDARD_PATH + path);
+            this.path = this.filterForwardSlashes(STANDARD_PATH + path);
         } else {
             this.path = path;
         }
@@ -96,10 +96,10 @@ public enum Icon {
     /**
      * Adds a '/' only when it is missing: "a" becomes "a/" and "a/" stays as is.
      */
-    private String filterFowardSlashes(String text) {
-        String fowardSlash = "/";
+    private String filterForwardSlashes(String text) {
+        String forwardSlash = "/";
         
-        return text.endsWith(fowardSlash) ? text : text + fowardSlash;
+        return text.endsWith(forwardSlash) ? text : text + forwardSlash;
     }
     
     public CustomIcon getCustomIcon() {

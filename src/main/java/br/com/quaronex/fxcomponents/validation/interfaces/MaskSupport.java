@@ -24,7 +24,7 @@ public interface MaskSupport {
     void removeChar(int selectedPosition);
     
     void removeSelectedText();
-    void paste(int carretPosition, String text);
+    void paste(int caretPosition, String text);
     void pasteInToSelectedText(String text);
     void replaceAll(String text);
     
