@@ -36,7 +36,7 @@ public abstract class AbstractListStringConverter<Item> extends StringConverter<
 			}
 			// Items are joined with a bare comma. fromString trims, so the round trip works either
 			// way.
-			string = string.append(converter.toString(item));
+			string.append(converter.toString(item));
 		}
 	
 		return string.toString();

@@ -100,7 +100,6 @@ public abstract class AbstractMaskSupport implements MaskSupport {
 
 		// Filters run before the field's own handlers, so the shift and mouse flags are already
 		// current when the key or click is processed.
-		TextField field = (TextField) getField();
 		// Pressed event filter
 		field.addEventFilter(MouseEvent.MOUSE_PRESSED, new EventHandler<MouseEvent>() {
 					@Override

@@ -183,7 +183,7 @@ public class FormValidatorSupport {
 				content = (Parent) TabPaneUtil.getNodeTab(tabPanes.get(0), eventParent).getContent();
 			}
 			else {
-				content = (Parent) eventParent.getScene().getRoot();
+				content = eventParent.getScene().getRoot();
 			}
 			validationFields = NodeUtil.getFilteredChildNodeList(content, ValidatableField.class,
 					nodeIteratorEvent);

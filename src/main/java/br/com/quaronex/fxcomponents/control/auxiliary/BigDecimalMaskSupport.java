@@ -165,14 +165,13 @@ public class BigDecimalMaskSupport extends AbstractMaskSupport {
 		// Canonical form uses '.' as the decimal point and has no grouping, so "1.234,56" becomes
 		// "1234.56".
 		String textBigDecimal = this.util.toBigDecimal(text).toString();
-		final String initialText = text;
 		final int integerSeparatorCount = text.split("\\.").length - 1;
 
 		String startText = "";
 		String endText = "";
 		
 		// With no ',' in the text this is -1, and every position takes the fraction branch.
-		final int fractionDivisorPos = text.indexOf(','); // get fraction DIVISOR
+		final int fractionDivisorPos = text.indexOf(FRACTION_DIVISOR); // get fraction DIVISOR
 		final boolean caretIsAfterFractionDivisor = (charToAddPos > fractionDivisorPos);
 		
 		// With integerDigits at its default of 0 this is always true. setIntegerDigits must
@@ -224,7 +223,7 @@ public class BigDecimalMaskSupport extends AbstractMaskSupport {
 		
 		final String formattedText = util.format(new BigDecimal(textBigDecimal));
 		
-		this.increasedTextLength = (formattedText.length() - initialText.length());
+		this.increasedTextLength = (formattedText.length() - text.length());
 		field.setText(formattedText);
 		
 		// Once the insertion fills the integer part, the caret moves one place further.
@@ -249,13 +248,12 @@ public class BigDecimalMaskSupport extends AbstractMaskSupport {
 		final String text = field.getText();
 		
 		String textBigDecimal = this.util.toBigDecimal(text).toString();
-		final String initialText = text;
 		final int integerSeparatorCount = text.split("\\.").length - 1;
 
 		String startText = "";
 		String endText = "";
 		
-		final int fractionDivisorPos = text.indexOf(','); // get fraction DIVISOR
+		final int fractionDivisorPos = text.indexOf(FRACTION_DIVISOR); // get fraction DIVISOR
 		final boolean caretIsBeforeFractionDivisor = (charToRemovePos < fractionDivisorPos);
 		final boolean caretIsAfterFractionDivisor = (charToRemovePos > fractionDivisorPos);
 		
@@ -306,7 +304,7 @@ public class BigDecimalMaskSupport extends AbstractMaskSupport {
 		
 		final String formattedText = util.format(new BigDecimal(textBigDecimal));
 		
-		this.increasedTextLength = (formattedText.length() - initialText.length());
+		this.increasedTextLength = (formattedText.length() - text.length());
 		field.setText(formattedText);
 		
 		TextFieldUtil.setCaretPositionRunLater(field, charToRemovePos + this.increasedTextLength + 1);
@@ -390,15 +388,15 @@ public class BigDecimalMaskSupport extends AbstractMaskSupport {
 			
 			// Pads the pasted fraction with '0' or trims it so its length, counted with ',',
 			// matches the field's. Pasting "5,1" into "0,00" gives "5,10".
-			int textFractionChars = text.substring(text.indexOf(this.FRACTION_DIVISOR)).length();
-			int textToPasteFractionChars = fittedTextToPaste.substring(fittedTextToPaste.indexOf(this.FRACTION_DIVISOR)).length();
+			int textFractionChars = text.substring(text.indexOf(FRACTION_DIVISOR)).length();
+			int textToPasteFractionChars = fittedTextToPaste.substring(fittedTextToPaste.indexOf(FRACTION_DIVISOR)).length();
 			
 			for (; textToPasteFractionChars < textFractionChars; textToPasteFractionChars++) {
-				builder = builder.append("0");
+				builder.append("0");
 			}
 			
 			for (; textToPasteFractionChars > textFractionChars; textToPasteFractionChars--) {
-				builder = builder.deleteCharAt(builder.length() - 1);
+				builder.deleteCharAt(builder.length() - 1);
 			}
 			
 			fittedTextToPaste = builder.toString();
@@ -456,7 +454,7 @@ public class BigDecimalMaskSupport extends AbstractMaskSupport {
 		
 		final String text = field.getText();
 		
-		final int integerSeparatorPos = text.indexOf(this.FRACTION_DIVISOR);
+		final int integerSeparatorPos = text.indexOf(FRACTION_DIVISOR);
 		
 		String integerText = "";
 		if (integerSeparatorPos >= 0) {

@@ -104,8 +104,7 @@ public class BigDecimalField extends AbstractValidationTextField<BigDecimal>
 	
 	@Override
 	public BigDecimal convertFromStringToValue(String text) {
-		BigDecimal result = util.toBigDecimal(text);
-		return result;
+		return util.toBigDecimal(text);
 	}
 
 	@Override

@@ -15,8 +15,6 @@ import javafx.application.Platform;
 import javafx.beans.property.Property;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
-import javafx.collections.FXCollections;
-import javafx.collections.ObservableList;
 import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.geometry.Rectangle2D;
@@ -165,11 +163,7 @@ public final class NodeUtil {
   }
 
   public static boolean containsChild(final Node node, final Node child) {
-    boolean firstComparison = true;
-    boolean containsChildReturn = false;
-    containsChildReturn = containsChild(node, child, firstComparison, containsChildReturn);
-    firstComparison = true;
-    return containsChildReturn;
+    return containsChild(node, child, true, false);
   }
 
   public static <T> List<T> getFilteredChildNodeList(final Parent node, final Class<T> clazz) {
@@ -241,9 +235,7 @@ public final class NodeUtil {
       Pane nodePane = (Pane) node;
       // The children are copied before setAll, so the list being replaced is never read. Nodes
       // that are not a Pane are left alone.
-      ObservableList<Node> childNodes = FXCollections.observableArrayList(nodePane.getChildren());
-      ArrayList<Node> nodes = new ArrayList<Node>();
-      nodes.addAll(childNodes);
+      ArrayList<Node> nodes = new ArrayList<Node>(nodePane.getChildren());
       Collections.reverse(nodes);
       nodePane.getChildren().setAll(nodes);
     }

@@ -54,7 +54,7 @@ public enum Icon {
     private static final String STANDARD_PATH = "/images/icons/";
     /**
      * Instance field initializers run before the constructor bodies, so STANDARD_EXTENSION already
-     * holds a value when line 54 reads it.
+     * holds a value when the first constructor reads it.
      */
     private final String PREFIX = "icon_";
     private final String SUFFIX = "";
@@ -103,8 +103,7 @@ public enum Icon {
     }
     
     public CustomIcon getCustomIcon() {
-        CustomIcon icon = new CustomIcon(path, PREFIX + name, extension);
-        return icon;
+        return new CustomIcon(path, PREFIX + name, extension);
     }
     
     public String getPath() { return path; }
